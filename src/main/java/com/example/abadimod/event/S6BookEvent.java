@@ -1,6 +1,7 @@
 package com.example.abadimod.event;
 
 import com.example.abadimod.registry.ModDimensions;
+import com.example.abadimod.util.ModHorrorEffects;
 import com.example.abadimod.util.ModProtectedItems;
 
 import java.util.Collections;
@@ -12,6 +13,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -21,6 +23,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.items.ItemHandlerHelper;
@@ -68,11 +71,23 @@ public class S6BookEvent {
         // then narrows it to one check a minute.
         if (event.phase == TickEvent.Phase.END && !event.player.m_9236_().m_5776_()) {
             if (event.player instanceof ServerPlayer player) {
+                S6HorrorDirector.tick(player);
                 // فحص كل دقيقة (1200 تك = 60 ثانية)
                 if (player.f_19797_ % 1200 != 0) return;
                 // A player who throws the items away gets new copies at most once per check.
                 tryRecoverBooks(player);
             }
+        }
+    }
+
+    /**
+     * A scare TNT's own explosion is cancelled and a block-sparing one plays at its place instead.
+     */
+    @SubscribeEvent
+    public static void onExplosionStart(ExplosionEvent.Start event) {
+        if (ModHorrorEffects.isScareTntExplosion(event.getLevel(), event.getExplosion())) {
+            event.setCanceled(true);
+            ModHorrorEffects.playScareExplosionEffects((ServerLevel) event.getLevel(), event.getExplosion().getPosition());
         }
     }
 

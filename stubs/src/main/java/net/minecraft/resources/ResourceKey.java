@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.resources.ResourceKey: a registry and a location.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+    public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return new ResourceKey<>(registry.location(), location);
+    }
+
+    @Override
+    public String toString() {
+        return location.toString();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.effect.MobEffectInstance.
+package net.minecraft.world.effect;
+
+public record MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+}
