@@ -458,7 +458,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                         // Underground, it tries the player's own y, then ±2, ±4, ±6 and ±8, even
                         // offsets only. It takes the first spot with a collidable floor and two
                         // empty blocks above it. If none fits, it stays where it is.
-                        if (s6Underground) {
+                        if (nearestPlayer.m_20186_() < 50.0) {
                             net.minecraft.core.BlockPos pPos = new net.minecraft.core.BlockPos((int)tx, (int)nearestPlayer.m_20186_(), (int)tz);
                             int[] yLevels = {0, 2, -2, 4, -4, 6, -6, 8, -8};
                             for (int yOff : yLevels) {

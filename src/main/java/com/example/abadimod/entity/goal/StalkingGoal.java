@@ -24,16 +24,12 @@ public class StalkingGoal extends Goal {
     public boolean m_8036_() {
         if (anomaly.getPhase() != 1 || anomaly.isTransformed()) return false;
         player = anomaly.m_9236_().m_45930_(anomaly, 64.0);
-        return player != null;
+        return player != null && anomaly.m_20270_(player) > anomaly.getTargetStalkingDistance();
     }
 
     @Override
     public void m_8037_() {
-        if (anomaly.m_20270_(player) > anomaly.getTargetStalkingDistance()) {
-            anomaly.m_21573_().m_5624_(player, 1.0);
-        } else {
-            anomaly.m_21573_().m_26573_();
-        }
+        anomaly.m_21573_().m_5624_(player, 1.0);
     }
 
     @Override
