@@ -27,7 +27,7 @@ public class MinecraftServer {
     private final RecipeManager recipeManager = new RecipeManager();
 
     public MinecraftServer() {
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
+        levels.put(Level.OVERWORLD, new ServerLevel(Level.OVERWORLD));
         try {
             for (URL root : Collections.list(MinecraftServer.class.getClassLoader().getResources("data"))) {
                 if (!root.getProtocol().equals("file")) continue;
@@ -36,7 +36,7 @@ public class MinecraftServer {
                         String name = f.getFileName().toString();
                         ResourceLocation id = new ResourceLocation(f.getParent().getParent().getFileName().toString(), name.substring(0, name.length() - 5));
                         ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, id);
-                        levels.put(key, new ServerLevel(this, key));
+                        levels.put(key, new ServerLevel(key));
                     });
                 }
             }

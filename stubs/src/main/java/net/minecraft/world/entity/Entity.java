@@ -42,7 +42,6 @@ public abstract class Entity {
 
     public Level m_9236_() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public EntityType<?> getType() { return type; }
     public BlockPos m_20183_() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }

@@ -11,7 +11,6 @@ public class LightningBolt extends Entity {
     }
 
     public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
-    public boolean isVisualOnly() { return visualOnly; }
 
     @Override
     public void m_8119_() {

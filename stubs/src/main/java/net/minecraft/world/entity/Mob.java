@@ -39,7 +39,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21441_(BlockPathTypes type, float malus) { pathfindingMalus.put(type, malus); }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
-    public boolean isNoAi() { return noAi; }
     public LookControl m_21563_() { return lookControl; }
     public PathNavigation m_21573_() { return navigation; }
     public LivingEntity m_5448_() { return target; }
