@@ -30,6 +30,13 @@ class ModProtectedItemsTest {
         return stack;
     }
 
+    /** Fortune III and the given efficiency level. */
+    private static ItemStack pickaxe(ItemStack stack, int efficiency) {
+        stack.m_41663_(Enchantments.f_44987_, 3);
+        stack.m_41663_(Enchantments.f_44984_, efficiency);
+        return stack;
+    }
+
     @Test
     void theTagTheModItemsTheStarterPickaxeNamedGearAndTheStoryBooksAreProtected() {
         ItemStack tagged = new ItemStack(dirt);
@@ -42,11 +49,8 @@ class ModProtectedItemsTest {
         assertTrue(isProtected(book(Items.f_42614_, "رسالة سبيد")));
         assertTrue(isProtected(named(dirt, "§aسيف المحزم المليان§r!")));
 
-        ItemStack pickaxe = named(Items.f_42390_, "x");
-        pickaxe.m_41663_(Enchantments.f_44987_, 3);
-        pickaxe.m_41663_(Enchantments.f_44984_, 7);
-        assertTrue(isStarterPickaxe(pickaxe));
-        assertTrue(isProtected(pickaxe));
+        assertTrue(isStarterPickaxe(pickaxe(named(Items.f_42390_, "x"), 7)));
+        assertTrue(isProtected(pickaxe(named(Items.f_42390_, "x"), 7)));
     }
 
     @Test
@@ -58,14 +62,8 @@ class ModProtectedItemsTest {
         assertFalse(isProtected(book(Items.f_42615_, "رسالة عادل")));
         assertFalse(isProtected(book(dirt, "رسالة سبيد")));
 
-        ItemStack weak = named(Items.f_42390_, "x");
-        weak.m_41663_(Enchantments.f_44987_, 3);
-        weak.m_41663_(Enchantments.f_44984_, 5);
-        assertFalse(isProtected(weak));
-        ItemStack unnamed = new ItemStack(Items.f_42390_);
-        unnamed.m_41663_(Enchantments.f_44987_, 3);
-        unnamed.m_41663_(Enchantments.f_44984_, 6);
-        assertFalse(isProtected(unnamed));
+        assertFalse(isProtected(pickaxe(named(Items.f_42390_, "x"), 5)));
+        assertFalse(isProtected(pickaxe(new ItemStack(Items.f_42390_), 6)));
         assertFalse(isStoryBook(book(Items.f_42614_, "رسالة سبيد")));
     }
 }
