@@ -6,6 +6,7 @@ import com.example.abadimod.registry.ModItems;
 import com.example.abadimod.registry.ModSounds;
 
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
@@ -27,6 +28,8 @@ public class AbadiMod {
     @SubscribeEvent
     public static void onAttributeCreation(EntityAttributeCreationEvent event) {
         event.put(ModEntities.ANOMALY.get(), AnomalyEntity.createAttributes().m_22265_());
+        event.put(ModEntities.SPEED_DECOY.get(), Monster.m_33035_().m_22265_());
+        event.put(ModEntities.THEYAB.get(), Monster.m_33035_().m_22265_());
     }
 
     @SubscribeEvent

@@ -95,6 +95,7 @@ class AnomalyCombatTest {
         host.tick(1);
         assertTrue(a.m_20270_(player) < 3);
         assertEquals(10, player.getHealth());
+        assertTrue(a.isAttacking());
     }
 
     @Test

@@ -58,11 +58,16 @@ class AnomalyStateTest {
     void controllersPlayRunOverWalkAndAttackOnlyWhileSwinging() {
         a.setRunning(true);
         a.setWalking(true);
-        a.f_20913_ = 1;
         assertEquals("STOP", anim("transform_controller"));
         assertEquals("loop animation.anomaly.run", anim("movement_controller"));
+        // A transformed anomaly strikes the player beside it; its swing plays the attack
+        var p = host.login(1, 64, 0);
+        a.setTransformed(true);
+        host.tick(1);
+        assertTrue(p.getHealth() < 20 && a.isTransformedAttacking());
+        host.tick(2);
         assertEquals("play animation.anomaly.attack", anim("attack_controller"));
-        a.f_20913_ = 0;
+        host.tick(5);
         assertEquals("STOP", anim("attack_controller"));
     }
 

@@ -5,6 +5,7 @@ import static net.minecraft.world.level.block.state.properties.BlockStatePropert
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.abadimod.entity.*;
+import com.example.abadimod.registry.ModEntities;
 import com.example.abadimod.registry.ModSounds;
 import java.util.*;
 import net.minecraft.core.BlockPos;
@@ -12,6 +13,7 @@ import net.minecraft.sounds.*;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
@@ -132,21 +134,28 @@ class AnomalyWorldTest {
 
     @Test
     void teleportsBesideAFarPlayerOnTheSurfaceOrUnderground() {
-        var p = h.login(0, 70, 0);
-        floor(0, 69, 30);
-        var a = at(99.5, 70);
+        // Blocks at y 69 and 19 in the columns with even x and z only.
+        for (BlockPos q : BlockPos.m_121940_(new BlockPos(-240, 19, -240), new BlockPos(-160, 19, -160)))
+            if (q.x() % 2 == 0 && q.z() % 2 == 0) {
+                set(q, f_50080_);
+                set(q.m_6630_(50), f_50080_);
+            }
+        var p = h.login(-200.5, 70, -200.5);
+        var a = at(-200.5, 70);
+        a.m_6034_(-200.5, 70, -101);
         h.tick(120);
-        assertEquals(99.5, a.m_20185_());
-        a.m_6034_(150.5, 70, 0);
+        assertEquals(-101, a.m_20189_());
+        a.m_6034_(-200.5, 70, -50.5);
         h.tick(20);
-        double d = Math.hypot(a.m_20185_(), a.m_20189_());
-        assertTrue(d >= 20 && d <= 30);
-        assertEquals(71, a.m_20186_());
-        p.m_6034_(0, 20, 0);
-        floor(0, 19, 30);
-        a.m_6034_(150.5, 70, 0);
-        h.tick(20);
+        var c = a.m_20183_();
+        double d = Math.hypot(c.x() + 200, c.z() + 200);
+        assertTrue(d >= 19 && d <= 31);
+        assertEquals(w.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, c.x(), c.z()) + 1, c.y());
+        p.m_6034_(-200.5, 20, -200.5);
+        a.m_6034_(-200.5, 70, -50.5);
+        h.tick(100);
         assertEquals(20, a.m_20186_());
+        assertFalse(air(a.m_20183_().m_7495_()));
     }
 
     @Test
@@ -171,17 +180,17 @@ class AnomalyWorldTest {
     void staysStillWhileStaredAtThenCreepsAndWhispers() {
         var p = h.login(0, 64, 0);
         p.setLook(new Vec3(1, 0, 0));
-        var a = at(20.5, 64);
-        // Checks 1-140 run from tick 120 to 2900, while the stalking distance shrinks to 30.
+        // Watched from beyond the stalking distance; checks 1-140 run from tick 120 to 2900.
+        var a = at(58.5, 64);
         h.tick(2900);
-        assertEquals(20.5, a.m_20185_());
+        assertEquals(58.5, a.m_20185_());
         assertNull(a.m_21573_().getTarget());
         // Creative, so it can creep up without vanishing.
         p.creative = true;
         h.tick(20);
         assertSame(p, a.m_21573_().getTarget());
         assertEquals(0.4, a.m_21573_().getSpeed());
-        h.tick(380);
+        h.tick(420);
         assertTrue(a.m_20270_(p) < 2);
         assertEquals(1, sounds(ModSounds.WHISPER.get()).stream().filter(s -> s.source() == SoundSource.HOSTILE).count());
     }
@@ -218,7 +227,7 @@ class AnomalyWorldTest {
         var a = at(3.5, 64);
         h.tick(40);
         p.f_19797_ = 500;
-        for (var t : List.of(new TheyabEntity(null, w), new SpeedDecoyEntity(null, w))) {
+        for (var t : List.of(ModEntities.THEYAB.get().m_20615_(w), ModEntities.SPEED_DECOY.get().m_20615_(w))) {
             t.m_6034_(60, 64, 0);
             w.m_7967_(t);
             h.tick(40);

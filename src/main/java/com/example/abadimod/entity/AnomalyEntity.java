@@ -366,6 +366,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
 
                     // مهاجمة اللاعب عندما يكون قريباً
                     if (this.f_19797_ % 40 == 0 && distToPlayer < 3.0) {
+                        this.m_6674_(net.minecraft.world.InteractionHand.MAIN_HAND);
                         this.m_7327_(s6Player);
                     }
                 }
@@ -459,7 +460,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                         // offsets only. It takes the first spot with a collidable floor and two
                         // empty blocks above it. If none fits, it stays where it is.
                         if (nearestPlayer.m_20186_() < 50.0) {
-                            net.minecraft.core.BlockPos pPos = new net.minecraft.core.BlockPos((int)tx, (int)nearestPlayer.m_20186_(), (int)tz);
+                            net.minecraft.core.BlockPos pPos = new net.minecraft.core.BlockPos((int)Math.floor(tx), (int)nearestPlayer.m_20186_(), (int)Math.floor(tz));
                             int[] yLevels = {0, 2, -2, 4, -4, 6, -6, 8, -8};
                             for (int yOff : yLevels) {
                                 net.minecraft.core.BlockPos currentCheck = pPos.m_6630_(yOff);
@@ -474,7 +475,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                         } else {
                             // On the surface the y is one above the heightmap top, so the spot is
                             // always accepted.
-                            ty = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int)tx, (int)tz) + 1;
+                            ty = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int)Math.floor(tx), (int)Math.floor(tz)) + 1;
                             placed = true;
                         }
 
@@ -888,7 +889,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
      * blocks only 0.05, so the cone widens with distance. The final check on the player must also
      * pass.
      */
-    private boolean isBeingLookedAtBy(Player player) {
+    public boolean isBeingLookedAtBy(Player player) {
         net.minecraft.world.phys.Vec3 vec3 = player.m_20252_(1.0F).m_82541_();
         net.minecraft.world.phys.Vec3 vec31 = new net.minecraft.world.phys.Vec3(this.m_20185_() - player.m_20185_(), this.m_20188_() - player.m_20188_(), this.m_20189_() - player.m_20189_());
         double d0 = vec31.m_82553_();

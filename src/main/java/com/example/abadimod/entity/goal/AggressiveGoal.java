@@ -4,6 +4,7 @@ import com.example.abadimod.entity.AnomalyEntity;
 
 import java.util.EnumSet;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 
@@ -37,6 +38,7 @@ public class AggressiveGoal extends Goal {
         if (attackCooldown > 0) {
             attackCooldown--;
         } else if (anomaly.m_20270_(target) < 3.0) {
+            anomaly.m_6674_(InteractionHand.MAIN_HAND);
             anomaly.m_7327_(target);
             attackCooldown = 20;
         }

@@ -9,7 +9,7 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * Phase 1, not transformed: keeps getTargetStalkingDistance() from the nearest player within 64 blocks, walking closer
- * while farther and stopping once within it.
+ * while farther and unwatched, and stopping once within it or looked at.
  */
 public class StalkingGoal extends Goal {
     private final AnomalyEntity anomaly;
@@ -24,7 +24,7 @@ public class StalkingGoal extends Goal {
     public boolean m_8036_() {
         if (anomaly.getPhase() != 1 || anomaly.isTransformed()) return false;
         player = anomaly.m_9236_().m_45930_(anomaly, 64.0);
-        return player != null && anomaly.m_20270_(player) > anomaly.getTargetStalkingDistance();
+        return player != null && anomaly.m_20270_(player) > anomaly.getTargetStalkingDistance() && !anomaly.isBeingLookedAtBy(player);
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.util.Map;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -42,6 +43,14 @@ public abstract class LivingEntity extends Entity {
     public void m_21564_(float v) { zza = v; }
     public void m_21567_(float v) { xxa = v; }
     public void m_21570_(float v) { yya = v; }
+
+    // Swings the hand: restarts the swing unless one is in its first half; the tick advances it.
+    public void m_6674_(InteractionHand hand) {
+        if (!f_20911_ || f_20913_ >= 3 || f_20913_ < 0) {
+            f_20913_ = -1;
+            f_20911_ = true;
+        }
+    }
 
     public boolean m_7292_(MobEffectInstance effect) {
         effects.put(effect.effect(), effect);
