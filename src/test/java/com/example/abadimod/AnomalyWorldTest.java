@@ -148,8 +148,8 @@ class AnomalyWorldTest {
         a.m_6034_(-200.5, 70, -50.5);
         h.tick(20);
         var c = a.m_20183_();
-        double d = Math.hypot(c.x() + 200, c.z() + 200);
-        assertTrue(d >= 19 && d <= 31);
+        double d = Math.hypot(a.m_20185_() + 200.5, a.m_20189_() + 200.5);
+        assertTrue(d >= 20 && d <= 30);
         assertEquals(w.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, c.x(), c.z()) + 1, c.y());
         p.m_6034_(-200.5, 20, -200.5);
         a.m_6034_(-200.5, 70, -50.5);
