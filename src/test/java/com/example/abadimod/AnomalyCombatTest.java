@@ -126,12 +126,16 @@ class AnomalyCombatTest {
 
     @Test
     void phaseOneInterferenceStealsOneUnprotectedHotbarStack() {
-        AnomalyEntity a = anomaly(host.overworld, 5);
+        AnomalyEntity a = anomaly(host.overworld, 10);
         inv(2, TestHost.disks(1));
         inv(3, new ItemStack(Items.f_42390_));
         inv(5, new ItemStack(Items.f_42614_));
         inv(9, new ItemStack(Items.f_42390_));
-        for (int i = 0; i < 6000 && player.messages.isEmpty(); i++) host.tick(1);
+        // Out of steal range the long cooldown is not spent
+        host.tick(5300);
+        assertTrue(player.messages.isEmpty());
+        a.m_6034_(5, 64, 0);
+        for (int i = 0; i < 1500 && player.messages.isEmpty(); i++) host.tick(1);
         assertEquals(1, player.messages.size());
         assertTrue(inv(3).m_41619_() ^ inv(5).m_41619_());
         for (int s : new int[] {0, 1, 2, 9}) assertFalse(inv(s).m_41619_());

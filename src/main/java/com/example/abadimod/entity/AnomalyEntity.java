@@ -622,7 +622,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                 }
 
                 if (inventoryInterferenceCooldown > 0) inventoryInterferenceCooldown--;
-                else if (distance < 30.0 && this.f_19796_.m_188503_(Math.max(10, (int)(100 / depthScale))) == 0) {
+                else if (distance <= 6.0 && this.f_19796_.m_188503_(Math.max(10, (int)(100 / depthScale))) == 0) {
                     manipulatePlayerInventory(player);
                     inventoryInterferenceCooldown = (int)((7200 + this.f_19796_.m_188503_(4800)) / depthScale);
                 }
