@@ -7,7 +7,6 @@ import java.util.Set;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.HoeItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.PickaxeItem;
@@ -43,8 +42,8 @@ public final class ModProtectedItems {
         if (tag != null && tag.m_128471_(PROTECTED_TAG)) {
             return true;
         }
-        if (stack.m_150930_((Item) ModItems.CORRUPTED_HARD_DRIVE.get())
-                || stack.m_150930_((Item) ModItems.FLASH_CAMERA.get())) {
+        if (stack.m_150930_(ModItems.CORRUPTED_HARD_DRIVE.get())
+                || stack.m_150930_(ModItems.FLASH_CAMERA.get())) {
             return true;
         }
         if (isStarterPickaxe(stack)) {
