@@ -331,8 +331,8 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                 // Chases only while unobserved and stops as soon as it is looked at. Speed is 1.5
                 // with two drives and 1.2 with one.
                 if (s6Player != null && !isBeingLookedAtBy(s6Player)) {
-                    double distSq = this.m_20270_(s6Player);
-                    if (distSq > 3.0) {
+                    double distToPlayer = this.m_20270_(s6Player);
+                    if (distToPlayer > 3.0) {
                         double speed = diskCount >= 2 ? 1.5 : 1.2;
                         this.m_21573_().m_5624_(s6Player, speed);
                     }
@@ -890,12 +890,12 @@ public class AnomalyEntity extends Monster implements GeoEntity {
      * pass.
      */
     public boolean isBeingLookedAtBy(Player player) {
-        net.minecraft.world.phys.Vec3 vec3 = player.m_20252_(1.0F).m_82541_();
-        net.minecraft.world.phys.Vec3 vec31 = new net.minecraft.world.phys.Vec3(this.m_20185_() - player.m_20185_(), this.m_20188_() - player.m_20188_(), this.m_20189_() - player.m_20189_());
-        double d0 = vec31.m_82553_();
-        vec31 = vec31.m_82541_();
-        double d1 = vec3.m_82526_(vec31);
-        return d1 > 0.5D / d0 && player.m_142582_(this);
+        net.minecraft.world.phys.Vec3 view = player.m_20252_(1.0F).m_82541_();
+        net.minecraft.world.phys.Vec3 toEyes = new net.minecraft.world.phys.Vec3(this.m_20185_() - player.m_20185_(), this.m_20188_() - player.m_20188_(), this.m_20189_() - player.m_20189_());
+        double distance = toEyes.m_82553_();
+        toEyes = toEyes.m_82541_();
+        double dot = view.m_82526_(toEyes);
+        return dot > 0.5D / distance && player.m_142582_(this);
     }
 
     @Override public AnimatableInstanceCache getAnimatableInstanceCache() { return cache; }
