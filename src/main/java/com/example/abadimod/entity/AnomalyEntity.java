@@ -84,10 +84,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
         this.m_21441_(net.minecraft.world.level.pathfinder.BlockPathTypes.WATER, -1.0F);
     }
 
-    /**
-     * staringTicks counts once-per-second checks, not ticks.
-     */
-    private int staringTicks = 0;
+    private int staringChecks = 0;
     private int ghostInteractionCooldown = 0;
 
     /**
@@ -420,14 +417,14 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                     // Reset/Intensify Staring Mechanic (checked once per second)
                     if (this.getPhase() == 1 && !this.isTransformed() && !this.getPersistentData().m_128471_("IsReturningTalker")) {
                         if (this.isBeingLookedAtBy(nearestPlayer)) {
-                            staringTicks++; // Check every 20 ticks, so increment by 1 per check
+                            staringChecks++; // Check every 20 ticks, so increment by 1 per check
                             // 140 checks at one per second is about 140 seconds of unbroken
                             // watching. The first whisper comes at count 160, then every 40 checks
                             // after that.
-                            if (staringTicks > 140) { // more than 140 checks
+                            if (staringChecks > 140) { // more than 140 checks
                                 // Approach and Whisper
                                 this.m_21573_().m_5624_(nearestPlayer, 0.4); // Slow approach
-                                if (staringTicks % 40 == 0) { // Whisper every 40 checks
+                                if (staringChecks % 40 == 0) { // Whisper every 40 checks
                                     this.m_9236_().m_5594_(null, this.m_20183_(),
                                             com.example.abadimod.registry.ModSounds.WHISPER.get(),
                                             SoundSource.HOSTILE, 1.0f, 0.5f);
@@ -441,7 +438,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                                 this.m_21564_(0.0f); this.m_21567_(0.0f); this.m_21570_(0.0f);
                             }
                         } else {
-                            staringTicks = 0;
+                            staringChecks = 0;
                         }
                     }
 
