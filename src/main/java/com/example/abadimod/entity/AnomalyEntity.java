@@ -273,16 +273,15 @@ public class AnomalyEntity extends Monster implements GeoEntity {
 
         net.minecraft.world.level.Level level = this.m_9236_();
         // Nearest player within 64 blocks, shared by the S6 logic and the depth scaling below.
-        // Despite its name, s6Underground holds in any dimension whenever that player is below y
-        // 50.
-        net.minecraft.world.entity.player.Player s6Player = level.m_45930_(this, 64.0);
-        int diskCount = s6Player != null ? getDiskCount(s6Player) : 0;
-        boolean s6Underground = s6Player != null && s6Player.m_20186_() < 50.0;
+        // playerUnderground holds in any dimension whenever that player is below y 50.
+        net.minecraft.world.entity.player.Player nearbyPlayer = level.m_45930_(this, 64.0);
+        int diskCount = nearbyPlayer != null ? getDiskCount(nearbyPlayer) : 0;
+        boolean playerUnderground = nearbyPlayer != null && nearbyPlayer.m_20186_() < 50.0;
 
 // --- ميزة Name-Tag Glitching ---
         if (this.f_19797_ % 60 == 0) {
-            if (this.f_19796_.m_188503_(8) == 0 && s6Player != null) {
-                String realName = this.f_19796_.m_188499_() ? s6Player.m_7755_().getString() : "unkn0wn_7";
+            if (this.f_19796_.m_188503_(8) == 0 && nearbyPlayer != null) {
+                String realName = this.f_19796_.m_188499_() ? nearbyPlayer.m_7755_().getString() : "unkn0wn_7";
                 this.m_6593_(net.minecraft.network.chat.Component.m_237113_("§k" + realName));
                 this.m_20340_(true);
             } else {
@@ -313,7 +312,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
 
 // --- منطق الأرتيمس (S6) الخرافي ---
         if (level.m_46472_().equals(ModDimensions.ART_MINERS_S6_LEVEL)) {
-            if (s6Player != null) this.m_21563_().m_24960_(s6Player, 180.0f, 180.0f);
+            if (nearbyPlayer != null) this.m_21563_().m_24960_(nearbyPlayer, 180.0f, 180.0f);
 
             if (diskCount >= 3 && !isTransformed() && !isTransforming()) {
                 // Caps transformations within 200 blocks on each axis. This entity isn't counted
@@ -327,26 +326,26 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                 this.setAIState(1);
                 // Chases only while unobserved and stops as soon as it is looked at. Speed is 1.5
                 // with two drives and 1.2 with one.
-                if (s6Player != null && !isBeingLookedAtBy(s6Player)) {
-                    double distToPlayer = this.m_20270_(s6Player);
+                if (nearbyPlayer != null && !isBeingLookedAtBy(nearbyPlayer)) {
+                    double distToPlayer = this.m_20270_(nearbyPlayer);
                     if (distToPlayer > 3.0) {
                         double speed = diskCount >= 2 ? 1.5 : 1.2;
-                        this.m_21573_().m_5624_(s6Player, speed);
+                        this.m_21573_().m_5624_(nearbyPlayer, speed);
                     }
-                } else if (s6Player != null) {
+                } else if (nearbyPlayer != null) {
                     this.m_21573_().m_26573_();
                 }
 
                 // --- Place a random block next to the player ---
-                if (s6Player != null) {
-                    double distToPlayer = this.m_20270_(s6Player);
+                if (nearbyPlayer != null) {
+                    double distToPlayer = this.m_20270_(nearbyPlayer);
                     // Every 160 ticks, with the player between 4 and 15 blocks away, it makes up
                     // to five random tries in the 7x7 square around the player's feet (offsets -3
                     // to 3). It places a block into an empty spot resting on a non-empty block,
                     // and the first success ends the loop.
                     if (this.f_19797_ % 160 == 0 && distToPlayer < 15.0 && distToPlayer > 4.0) {
                         for (int i = 0; i < 5; i++) {
-                            net.minecraft.core.BlockPos pos = s6Player.m_20183_().m_7918_(this.f_19796_.m_188503_(7) - 3, 0, this.f_19796_.m_188503_(7) - 3);
+                            net.minecraft.core.BlockPos pos = nearbyPlayer.m_20183_().m_7918_(this.f_19796_.m_188503_(7) - 3, 0, this.f_19796_.m_188503_(7) - 3);
                             if (level.m_8055_(pos).m_60795_() && !level.m_8055_(pos.m_7495_()).m_60795_()) {
                                 net.minecraft.world.level.block.state.BlockState coinBlock = switch(this.f_19796_.m_188503_(4)) {
                                     case 0 -> net.minecraft.world.level.block.Blocks.f_50135_.m_49966_();
@@ -364,7 +363,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                     // مهاجمة اللاعب عندما يكون قريباً
                     if (this.f_19797_ % 40 == 0 && distToPlayer < 3.0) {
                         this.m_6674_(net.minecraft.world.InteractionHand.MAIN_HAND);
-                        this.m_7327_(s6Player);
+                        this.m_7327_(nearbyPlayer);
                     }
                 }
             } else {
@@ -605,7 +604,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                 // The depth scale is 1 at y 50 and above and grows by 1 for every 20 blocks below,
                 // so y -30 gives 4. At scale 4, steals are 1 in 25 with a 1800 to 2999 cooldown,
                 // and vandalism is 1 in 12 with a 450 to 899 cooldown.
-                double depthScale = s6Underground ? Math.max(1.0, (50.0 - player.m_20186_()) / 20.0) : 1.0;
+                double depthScale = playerUnderground ? Math.max(1.0, (50.0 - player.m_20186_()) / 20.0) : 1.0;
 
                 if (stalkingTicks > 1200) {
                     // Integer division, so the distance drops in 5-block steps every 400 ticks
@@ -634,7 +633,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
             // A close underground player adds 2× the depth scale to stalkingTicks each tick, on
             // top of the phase-1 increment. At scale 4 that is 8 extra, which speeds up the
             // closing distance.
-            if (s6Underground && distance < 30.0) {
+            if (playerUnderground && distance < 30.0) {
                 double depthScale = Math.max(1.0, (50.0 - player.m_20186_()) / 20.0);
                 stalkingTicks += (int)(2 * depthScale);
 
@@ -660,23 +659,23 @@ public class AnomalyEntity extends Monster implements GeoEntity {
             if (!isTalkerActive && !isCombatActive) {
                 // نبضات القلب (تستمر عند الاقتراب الشديد حتى في إرث 6)
                 if (distance < 15.0) {
-                    double depthScale = s6Underground ? Math.max(1.0, (50.0 - player.m_20186_()) / 20.0) : 1.0;
+                    double depthScale = playerUnderground ? Math.max(1.0, (50.0 - player.m_20186_()) / 20.0) : 1.0;
                     // Beat interval in ticks, never 0, so the modulo is always defined. On the
                     // surface it is distance×2+5, which gives 15 at 5 blocks. Underground it is
                     // (distance+2)/scale with a floor of 2.
-                    int baseBeatRate = s6Underground ? Math.max(2, (int)((distance + 2) / depthScale)) : (int)(distance * 2) + 5;
+                    int baseBeatRate = playerUnderground ? Math.max(2, (int)((distance + 2) / depthScale)) : (int)(distance * 2) + 5;
                     if (this.f_19797_ % baseBeatRate == 0 && customSoundCooldown <= 0) {
-                        this.m_9236_().m_5594_(null, player.m_20183_(), com.example.abadimod.registry.ModSounds.HEARTBEAT.get(), SoundSource.HOSTILE, 1.0f, s6Underground ? 0.7f : 1.0f);
+                        this.m_9236_().m_5594_(null, player.m_20183_(), com.example.abadimod.registry.ModSounds.HEARTBEAT.get(), SoundSource.HOSTILE, 1.0f, playerUnderground ? 0.7f : 1.0f);
                         customSoundCooldown = 15;
                     }
                 }
 
-                double depthScale = s6Underground ? Math.max(1.0, (50.0 - player.m_20186_()) / 20.0) : 1.0;
-                int baseStalkRate = s6Underground ? Math.max(40, (int)(200 / depthScale)) : 400;
+                double depthScale = playerUnderground ? Math.max(1.0, (50.0 - player.m_20186_()) / 20.0) : 1.0;
+                int baseStalkRate = playerUnderground ? Math.max(40, (int)(200 / depthScale)) : 400;
 
                 if (this.m_217043_().m_188503_(baseStalkRate) == 0 && customSoundCooldown <= 0) {
                     net.minecraft.sounds.SoundEvent scareSound;
-                    if (s6Underground) scareSound = SoundEvents.f_11689_.m_203334_();
+                    if (playerUnderground) scareSound = SoundEvents.f_11689_.m_203334_();
                     else scareSound = this.m_217043_().m_188499_() ? com.example.abadimod.registry.ModSounds.WHISPER.get() : com.example.abadimod.registry.ModSounds.DISTANT_JUMPSCARE.get();
 
                     // Louder when closer: 1.5 at 0 blocks, 1.0 at 20, and floored at 0.1 from 56
