@@ -17,7 +17,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13-15: world meddling, presence outside S6, atmosphere. */
+/** World meddling, presence outside S6, atmosphere. */
 class AnomalyWorldTest {
     static final Block DOOR = new Block("door", Set.of(BlockTags.f_13095_), f_61446_);
     final TestHost h = new TestHost();
@@ -52,7 +52,7 @@ class AnomalyWorldTest {
     }
 
     @Test
-    void job13TogglesADoorAndRemovesATorch() {
+    void togglesADoorAndRemovesATorch() {
         h.login(0, 64, 0);
         at(10.5, 64);
         BlockPos door = new BlockPos(18, 66, 8), torch = new BlockPos(22, 69, -12);
@@ -116,7 +116,7 @@ class AnomalyWorldTest {
     }
 
     @Test
-    void job14OneMainAnomalyThatLeavesByDay() {
+    void oneMainAnomalyThatLeavesByDay() {
         h.login(0, 64, 0);
         AnomalyEntity stalker = at(500, 64), decoy = at(-500, 64), a = at(10.5, 50), b = at(-10.5, 64), far = at(2100, 49.9);
         stalker.setStalker(true);
@@ -212,7 +212,7 @@ class AnomalyWorldTest {
     }
 
     @Test
-    void job15HeartbeatHeldOffByItsCooldown() {
+    void heartbeatHeldOffByItsCooldown() {
         h.login(0, 64, 0).f_19797_ = 500;
         at(3.5, 64);
         // Beats fall due every 12 ticks; the 15-tick cooldown skips the one at 24.
