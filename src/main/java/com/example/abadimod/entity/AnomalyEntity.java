@@ -857,8 +857,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
         controllers.add(new AnimationController<>(this, "movement_controller", 5, event -> {
             if (this.isTransforming()) return PlayState.STOP;
 
-            boolean isTransformed = this.isTransformed();
-            if (isTransformed) {
+            if (this.isTransformed()) {
                 if (this.isTransformedRunning())
                     return event.setAndContinue(software.bernie.geckolib.core.animation.RawAnimation.begin().thenLoop("animation.anomaly.transformed_run"));
                 if (this.isTransformedWalking() || this.isWalking())
